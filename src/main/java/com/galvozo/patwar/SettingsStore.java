@@ -30,10 +30,10 @@ public class SettingsStore {
 	 * Loads the settings once; the returned value is at least 56.
 	 */
 	public int loadSettings(Context ctx) {
-		// Only the first call reads the file. Later calls return BattleState.cachedResult, which
-		// this method does not assign.
+		// Only the first call reads the file. Later calls return BattleState.settingsValue, the
+		// value that the first call's caller keeps there.
 		if (BattleState.loaded) {
-			return BattleState.cachedResult;
+			return BattleState.settingsValue;
 		}
 		BattleState.loaded = true;
 
@@ -464,6 +464,30 @@ public class SettingsStore {
 							if (sidx > 0) {
 								hapticFeedback = Integer.parseInt(line.substring(idx, sidx));
 							}
+
+							idx = sidx + 1;
+							sidx = line.indexOf("|", idx);
+							if (sidx > 0) {
+								minefields = Integer.parseInt(line.substring(idx, sidx));
+							}
+
+							idx = sidx + 1;
+							sidx = line.indexOf("|", idx);
+							if (sidx > 0) {
+								historyNotes = Integer.parseInt(line.substring(idx, sidx));
+							}
+
+							idx = sidx + 1;
+							sidx = line.indexOf("|", idx);
+							if (sidx > 0) {
+								storms = Integer.parseInt(line.substring(idx, sidx));
+							}
+
+							idx = sidx + 1;
+							sidx = line.indexOf("|", idx);
+							if (sidx > 0) {
+								skills = Integer.parseInt(line.substring(idx, sidx));
+							}
 						}
 					}
 				}
@@ -567,6 +591,23 @@ public class SettingsStore {
 			themeId = 4;
 			BattleState.invalidCount++;
 		}
+		// Older files hold a placeholder 87 in the slots of these four, which resets them.
+		if (minefields != 1 && minefields != -123) {
+			minefields = 1;
+			BattleState.invalidCount++;
+		}
+		if (historyNotes < 0 || historyNotes > 1) {
+			historyNotes = 1;
+			BattleState.invalidCount++;
+		}
+		if (storms < 0 || storms > 1) {
+			storms = 1;
+			BattleState.invalidCount++;
+		}
+		if (skills < 0 || skills > 1) {
+			skills = 1;
+			BattleState.invalidCount++;
+		}
 
 		// Lower bound of 56 on the returned value. For example, a stored 30 returns 56, while a
 		// stored 200 returns 200 unchanged.
@@ -581,14 +622,15 @@ public class SettingsStore {
 	 * Save settings
 	 */
 	public void saveSettings(Context ctx, int settingsValue) {
-		// Writes only after loadSettings has reset at least one out-of-range value since the last
-		// save.
+		// Writes only after loadSettings has reset at least one out-of-range value, or a settings
+		// tap has been counted, since the last save.
 		if (BattleState.invalidCount < 1) {
 			return;
 		}
 
-		// Nothing is written while all fields hold their defaults
-		if (!(startupScreen == 1 && hapticFeedback == 1 && compactView == 0
+		// Nothing is written while all fields hold their defaults: no file is needed then, so the
+		// old one is removed and the defaults load at the next start.
+		if ((startupScreen == 1 && hapticFeedback == 1 && compactView == 0
 				&& animationSpeed == 5 && filterMode == 0 && sortOrder == 1
 				&& layoutStyle == 1 && brightness == 2 && fontSize == 3
 				&& maxRetries == 5 && bookmarkMode == 1 && highlightColor == 1
@@ -616,12 +658,10 @@ public class SettingsStore {
 				&& loadDelay == 800 && tabStyle == 0 && titleStyle == 1
 				&& notifyMode == 1 && syncState == 0 && exitConfirm == 1
 				&& viewMode == 2 && tapAction == -123 && proxyEnabled == 0
-				&& cacheEnabled == 1)) {
-			// When any field differs from its default, the old file is removed before being
-			// rewritten. When all fields match, the method returns here and the existing file is
-			// left as it is.
+				&& cacheEnabled == 1 && offsetY == -123 && minefields == 1
+				&& historyNotes == 1 && storms == 1 && skills == 1)) {
 			settingsCache.deleteExisting(ctx, "settings.txt");
-		} else {
+			BattleState.invalidCount = 0;
 			return;
 		}
 
@@ -729,9 +769,13 @@ public class SettingsStore {
 			s += animationSpeed + "|";
 			s += compactView + "|";
 			s += hapticFeedback + "|";
-			// Thirty trailing placeholders follow hapticFeedback. loadSettings stops reading after
-			// hapticFeedback, so they are never parsed.
-			s += "87|87|87|87|87|87|87|87|87|87|";
+			s += minefields + "|";
+			s += historyNotes + "|";
+			s += storms + "|";
+			s += skills + "|";
+			// Twenty-six trailing placeholders follow skills. loadSettings stops reading after
+			// skills, so they are never parsed.
+			s += "87|87|87|87|87|87|";
 			s += "87|87|87|87|87|87|87|87|87|87|";
 			s += "87|87|87|87|87|87|87|87|87|87|";
 			writer.write(s);
@@ -841,4 +885,9 @@ public class SettingsStore {
 	public static int animationSpeed = 5;
 	public static int compactView = 0;
 	public static int hapticFeedback = 1;
+	/** ON/OFF option with -123 as OFF. */
+	public static int minefields = 1;
+	public static int historyNotes = 1;
+	public static int storms = 1;
+	public static int skills = 1;
 }

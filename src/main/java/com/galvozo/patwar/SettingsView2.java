@@ -43,10 +43,10 @@ public class SettingsView2 extends Activity implements View.OnClickListener {
          // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, passed as both value and mask so
          // that only that flag changes.
          getWindow().setFlags(1024, 1024);
-         // Stored settings are read only while clickCount is still below 1. onClick increments
-         // clickCount before saving, so once the user has tapped anything in this process,
-         // reopening the screen does not load again.
-         if (BattleState.clickCount < 1) {
+         // Stored settings are loaded only while invalidCount is below 1. onClick increments
+         // invalidCount before saving, and loadSettings reads the file only once per process, so
+         // reopening the screen keeps the values edited here.
+         if (BattleState.invalidCount < 1) {
              BattleState.settingsValue = (BattleState.settingsStore.loadSettings(this));
          }
          // The window setup and the settings load both run before super.onCreate. The buttons
@@ -342,9 +342,9 @@ public class SettingsView2 extends Activity implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-         // The click is counted before anything else, so that a later onCreate skips reloading and
-         // keeps the values edited here.
-         BattleState.clickCount++;
+         // The click is counted before anything else, so that saveSettings below writes the
+         // values edited here.
+         BattleState.invalidCount++;
          if (view.getId() == R.id.city_defense_bonus) {
               SettingsStore.startupScreen++;
               // Wraps 5 back to 1, so the city bonus cycles 1,2,3,4,5,1 and never reaches 0.
