@@ -32,8 +32,7 @@ public class Anyview extends Activity implements View.OnClickListener
 		text.setText(getIntent().getStringExtra("iiString"));
 		text.setOnClickListener(this);
 
-		String extraTime = getIntent().getStringExtra("extraTime");
-		minTime = SettingsStore.loadDelay + (extraTime != null ? Integer.parseInt(extraTime) : 0);
+		minTime = SettingsStore.loadDelay + Integer.parseInt(getIntent().getStringExtra("extraTime"));
 		shownAt = SystemClock.uptimeMillis();
 	}
 

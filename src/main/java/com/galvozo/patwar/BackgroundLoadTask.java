@@ -42,11 +42,8 @@ public class BackgroundLoadTask extends AsyncTask<Context, Void, Void> {
 			}
 
 			HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("hof.url", HOF_URL)).openConnection();
-			connection.setConnectTimeout(10000);
-			connection.setReadTimeout(10000);
 			connection.setRequestMethod("POST");
 			connection.setDoOutput(true);
-			connection.setRequestProperty("Content-Type", "text/plain; charset=utf-8");
 			OutputStream out = connection.getOutputStream();
 			try {
 				out.write(body.toString().getBytes("UTF-8"));
@@ -56,7 +53,6 @@ public class BackgroundLoadTask extends AsyncTask<Context, Void, Void> {
 			if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				ctx.deleteFile("hofscores.txt");
 			}
-			connection.disconnect();
 		} catch (IOException e) {
 			// Unreachable or refusing server: the scores stay for the next run.
 		}

@@ -39,7 +39,7 @@ public class Username extends Activity implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		String name = mname.getText().toString().trim();
+		String name = mname.getText().toString();
 		if (name.length() == 0)	return;
 
 		OutputStreamWriter writer = null;

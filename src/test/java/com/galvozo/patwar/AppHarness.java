@@ -72,6 +72,12 @@ public abstract class AppHarness {
         return Robolectric.buildActivity(Main.class).setup();
     }
 
+    /** Main once the notices it opens at start have been taken off its list of started screens. */
+    static Main pastNotices(Main main) {
+        while (nextStarted(main) != null) { }
+        return main;
+    }
+
     /** The next screen the activity started, or null. */
     static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();

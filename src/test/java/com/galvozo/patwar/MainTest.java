@@ -1,7 +1,6 @@
 package com.galvozo.patwar;
 
 import android.content.Intent;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.galvozo.lite.patwar.R;
@@ -10,6 +9,9 @@ import org.acra.ACRA;
 import org.acra.ErrorReporter;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -22,13 +24,6 @@ public class MainTest extends AppHarness {
 
     private static String text(Main main, int id) {
         return ((TextView) main.findViewById(id)).getText().toString();
-    }
-
-    /** Main with its start-up notices already taken off the list of started screens. */
-    private static Main startedMain() {
-        Main main = startMain().get();
-        while (nextStarted(main) != null) { }
-        return main;
     }
 
     @Test
@@ -94,9 +89,9 @@ public class MainTest extends AppHarness {
 
     @Test
     public void destroyCancelsUnfinishedTasks() throws Exception {
-        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(task -> { });
+        ShadowPausedAsyncTask.overrideExecutor(task -> { });
         ActivityController<Main> controller = startMain();
-        java.lang.reflect.Field field = Main.class.getDeclaredField("preloadTask");
+        Field field = Main.class.getDeclaredField("preloadTask");
         field.setAccessible(true);
         PreloadTask preload = (PreloadTask) field.get(controller.get());
         assertFalse(preload.isCancelled());
@@ -106,7 +101,7 @@ public class MainTest extends AppHarness {
 
     @Test
     public void changeLogOpensOnNoticeScreen() {
-        Main main = startedMain();
+        Main main = pastNotices(startMain().get());
         tap(main, R.id.main_recentchanges);
         Intent intent = nextStarted(main);
         assertEquals(Anyview.class.getName(), intent.getComponent().getClassName());
@@ -115,7 +110,7 @@ public class MainTest extends AppHarness {
 
     @Test
     public void developerImageSendsEmail() {
-        Main main = startedMain();
+        Main main = pastNotices(startMain().get());
         tap(main, R.id.main_developer);
         Intent intent = nextStarted(main);
         assertEquals(Intent.ACTION_SEND, intent.getAction());
@@ -124,7 +119,7 @@ public class MainTest extends AppHarness {
 
     @Test
     public void developerImageWithoutEmailAppShowsNotice() {
-        Main main = startedMain();
+        Main main = pastNotices(startMain().get());
         shadowOf(main.getApplication()).checkActivities(true);
         tap(main, R.id.main_developer);
         assertTrue(nextStarted(main).getStringExtra("iiString").startsWith("EMAIL\n\n"));
@@ -132,14 +127,14 @@ public class MainTest extends AppHarness {
 
     @Test
     public void playOpensGameScreen() {
-        Main main = startedMain();
+        Main main = pastNotices(startMain().get());
         tap(main, R.id.main_play);
         assertEquals(Game.class.getName(), nextStarted(main).getComponent().getClassName());
     }
 
     @Test
     public void logoOpensSettingsScreen() {
-        Main main = startedMain();
+        Main main = pastNotices(startMain().get());
         tap(main, R.id.main_logo);
         assertEquals(SettingsView2.class.getName(), nextStarted(main).getComponent().getClassName());
     }
@@ -147,8 +142,7 @@ public class MainTest extends AppHarness {
     @Test
     public void versionLabelOpensUsernameScreenAndSavedNameShows() throws Exception {
         ActivityController<Main> controller = startMain();
-        Main main = controller.get();
-        while (nextStarted(main) != null) { }
+        Main main = pastNotices(controller.get());
         tap(main, R.id.main_version);
         Intent intent = nextStarted(main);
         assertTrue(intent.getStringExtra("iUN").startsWith("NoName"));
@@ -163,7 +157,7 @@ public class MainTest extends AppHarness {
 
     @Test
     public void hallOfFameOpensLinkOrNothing() {
-        Main main = startedMain();
+        Main main = pastNotices(startMain().get());
         tap(main, R.id.main_hof_button);
         Intent intent = nextStarted(main);
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
@@ -176,7 +170,7 @@ public class MainTest extends AppHarness {
 
     @Test
     public void guideOpensGuideMenu() {
-        Main main = startedMain();
+        Main main = pastNotices(startMain().get());
         tap(main, R.id.main_guide);
         assertEquals(Guidemenu.class.getName(), nextStarted(main).getComponent().getClassName());
     }

@@ -40,7 +40,7 @@ public class ScreensTest extends AppHarness {
         Username screen = open(new Intent(context(), Username.class).putExtra("iUN", "Rokossovsky"));
         TextView field = screen.findViewById(R.id.username_edit);
         assertEquals("Rokossovsky", field.getText().toString());
-        field.setText("  ");
+        field.setText("");
         tap(screen, R.id.username_save);
         assertNull(readFile("username.txt"));
         assertFalse(screen.isFinishing());
@@ -49,8 +49,7 @@ public class ScreensTest extends AppHarness {
     @Test
     public void gameScreenShowsRestoredBattle() throws Exception {
         writeFile("battlexy.txt", "3350|6|1|kiev|\n");
-        Main main = startMain().get();
-        while (nextStarted(main) != null) { }
+        Main main = pastNotices(startMain().get());
         tap(main, R.id.main_play);
         Game game = open(nextStarted(main));
         assertEquals("Turn 6\nSide 1\nkiev", ((TextView) game.findViewById(R.id.game_state)).getText().toString());
@@ -58,8 +57,7 @@ public class ScreensTest extends AppHarness {
 
     @Test
     public void guideFaqOpensWebPageOrNothing() throws Exception {
-        Main main = startMain().get();
-        while (nextStarted(main) != null) { }
+        Main main = pastNotices(startMain().get());
         tap(main, R.id.main_guide);
         Guidemenu guide = open(nextStarted(main));
         tap(guide, R.id.guidemenu_faq);

@@ -21,8 +21,7 @@ public class SettingsTest extends AppHarness {
 
     /** Starts the app and opens the settings from Main's logo. */
     private static SettingsView2 openSettings() throws Exception {
-        Main main = startMain().get();
-        while (nextStarted(main) != null) { }
+        Main main = pastNotices(startMain().get());
         tap(main, R.id.main_logo);
         return open(nextStarted(main));
     }
@@ -44,11 +43,10 @@ public class SettingsTest extends AppHarness {
     @Test
     public void settingsScreenShowsAllOptionsFromStoredSettings() throws Exception {
         SettingsView2 screen = openSettings();
-        ViewGroup list = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.sendhof).getParent());
+        ViewGroup list = (ViewGroup) screen.findViewById(R.id.sendhof).getParent();
         int shown = 0;
         for (int i = 0; i < list.getChildCount(); i++) {
-            Button option = (Button) list.getChildAt(i);
-            if (option.getVisibility() == View.VISIBLE) shown++;
+            if (((Button) list.getChildAt(i)).getVisibility() == View.VISIBLE) shown++;
         }
         assertEquals(32, list.getChildCount());
         assertEquals(31, shown);
