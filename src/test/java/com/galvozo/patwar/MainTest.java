@@ -11,7 +11,16 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,6 +40,37 @@ public class MainTest extends AppHarness {
         assertTrue(context() instanceof MyACRA);
         assertEquals("https://wargames.example/bugreport.php", ACRA.getConfig().formUri());
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof ErrorReporter);
+    }
+
+    @Test
+    public void crashReportIsPostedToFormUri() throws Exception {
+        try (ServerSocket listener = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            listener.setSoTimeout(30000);
+            ACRA.getConfig().setFormUri("http://127.0.0.1:" + listener.getLocalPort() + "/bugreport.php");
+            ACRA.getErrorReporter().handleSilentException(new IllegalStateException("MainTestCrashProbe"));
+            try (Socket client = listener.accept()) {
+                client.setSoTimeout(30000);
+                String request = readRequest(client.getInputStream());
+                client.getOutputStream().write(
+                        "HTTP/1.1 200 OK\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                assertTrue(request, request.startsWith("POST /bugreport.php "));
+                assertTrue(request, request.contains("STACK_TRACE="));
+                assertTrue(request, request.contains("MainTestCrashProbe"));
+            }
+        } finally {
+            ACRA.getConfig().setFormUri("https://wargames.example/bugreport.php");
+        }
+    }
+
+    private static String readRequest(InputStream in) throws Exception {
+        ByteArrayOutputStream head = new ByteArrayOutputStream();
+        while (!head.toString("US-ASCII").endsWith("\r\n\r\n")) {
+            head.write(in.read());
+        }
+        Matcher length = Pattern.compile("(?i)content-length: *(\\d+)").matcher(head.toString("US-ASCII"));
+        byte[] body = new byte[length.find() ? Integer.parseInt(length.group(1)) : 0];
+        new DataInputStream(in).readFully(body);
+        return head.toString("US-ASCII") + new String(body, StandardCharsets.UTF_8);
     }
 
     @Test
