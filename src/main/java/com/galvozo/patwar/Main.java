@@ -73,9 +73,10 @@ public class Main extends Activity implements View.OnClickListener
 					int turve = 0;
 					
 					astu = temp;
-					// An empty field between two separators becomes "0", so parseInt gets a
-					// number. Example: "3350|5||x|" becomes "3350|5|0|x|", giving side 0.
-					astu = astu.replace("||", "|0|");
+					// Each empty field between two separators becomes "0", so parseInt gets a
+					// number. Example: "3350|5||x|" becomes "3350|5|0|x|", giving side 0; one pass
+					// leaves every second of several empty fields in a row, so it repeats.
+					while (astu.contains("||"))	astu = astu.replace("||", "|0|");
 					int pos = astu.indexOf("|", 0);
 					
 					// A line holding any of these markers is not parsed, and BattleState stays
@@ -247,7 +248,9 @@ public class Main extends Activity implements View.OnClickListener
 			{
 				InputStreamReader fileReader = new InputStreamReader(inputStream);
 				BufferedReader bufReader = new BufferedReader(fileReader, 4000);
-				iUN = bufReader.readLine();
+				String line = bufReader.readLine();
+				// An empty file has no first line, and the current name is kept.
+				if (line != null)	iUN = line;
 			}
 		}
 		catch (IOException ioException)

@@ -90,7 +90,7 @@ public class SettingsStore {
 								startupScreen = Integer.parseInt(line.substring(idx, sidx));
 							}
 
-							idx = sidx + 1;
+							idx = (sidx > 0) ? sidx + 1 : idx;
 							sidx = line.indexOf("|", idx);
 							offsetX = Integer.parseInt(line.substring(idx, sidx));
 
@@ -356,134 +356,134 @@ public class SettingsStore {
 							// The remaining fields may be missing from the file
 							idx = sidx + 1;
 							// From here on, a field whose closing '|' is missing is left at its
-							// current value, so files written with fewer trailing fields still
-							// load.
+							// current value, and so is every field after it (idx stays past the
+							// last '|'), so files written with fewer trailing fields still load.
 							sidx = line.indexOf("|", idx);
 							if (sidx > 0) {
 								themeId = Integer.parseInt(line.substring(idx, sidx));
 							}
 
-							idx = sidx + 1;
+							idx = (sidx > 0) ? sidx + 1 : idx;
 							sidx = line.indexOf("|", idx);
 							if (sidx > 0) {
 								exitConfirm = Integer.parseInt(line.substring(idx, sidx));
 							}
 
-							idx = sidx + 1;
+							idx = (sidx > 0) ? sidx + 1 : idx;
 							sidx = line.indexOf("|", idx);
 							if (sidx > 0) {
 								tapAction = Integer.parseInt(line.substring(idx, sidx));
 							}
 
-							idx = sidx + 1;
+							idx = (sidx > 0) ? sidx + 1 : idx;
 							sidx = line.indexOf("|", idx);
 							if (sidx > 0) {
 								proxyEnabled = Integer.parseInt(line.substring(idx, sidx));
 							}
 
-							idx = sidx + 1;
+							idx = (sidx > 0) ? sidx + 1 : idx;
 							sidx = line.indexOf("|", idx);
 							if (sidx > 0) {
 								cacheEnabled = Integer.parseInt(line.substring(idx, sidx));
 							}
 
-							idx = sidx + 1;
+							idx = (sidx > 0) ? sidx + 1 : idx;
 							sidx = line.indexOf("|", idx);
 							if (sidx > 0) {
 								spellCheck = Integer.parseInt(line.substring(idx, sidx));
 							}
 
-							idx = sidx + 1;
+							idx = (sidx > 0) ? sidx + 1 : idx;
 							sidx = line.indexOf("|", idx);
 							if (sidx > 0) {
 								indentMode = Integer.parseInt(line.substring(idx, sidx));
 							}
 
-							idx = sidx + 1;
+							idx = (sidx > 0) ? sidx + 1 : idx;
 							sidx = line.indexOf("|", idx);
 							if (sidx > 0) {
 								linkMode = Integer.parseInt(line.substring(idx, sidx));
 							}
 
-							idx = sidx + 1;
+							idx = (sidx > 0) ? sidx + 1 : idx;
 							sidx = line.indexOf("|", idx);
 							if (sidx > 0) {
 								bookmarkMode = Integer.parseInt(line.substring(idx, sidx));
 							}
 
-							idx = sidx + 1;
+							idx = (sidx > 0) ? sidx + 1 : idx;
 							sidx = line.indexOf("|", idx);
 							if (sidx > 0) {
 								maxRetries = Integer.parseInt(line.substring(idx, sidx));
 							}
 
-							idx = sidx + 1;
+							idx = (sidx > 0) ? sidx + 1 : idx;
 							sidx = line.indexOf("|", idx);
 							if (sidx > 0) {
 								fontSize = Integer.parseInt(line.substring(idx, sidx));
 							}
 
-							idx = sidx + 1;
+							idx = (sidx > 0) ? sidx + 1 : idx;
 							sidx = line.indexOf("|", idx);
 							if (sidx > 0) {
 								brightness = Integer.parseInt(line.substring(idx, sidx));
 							}
 
-							idx = sidx + 1;
+							idx = (sidx > 0) ? sidx + 1 : idx;
 							sidx = line.indexOf("|", idx);
 							if (sidx > 0) {
 								layoutStyle = Integer.parseInt(line.substring(idx, sidx));
 							}
 
-							idx = sidx + 1;
+							idx = (sidx > 0) ? sidx + 1 : idx;
 							sidx = line.indexOf("|", idx);
 							if (sidx > 0) {
 								sortOrder = Integer.parseInt(line.substring(idx, sidx));
 							}
 
-							idx = sidx + 1;
+							idx = (sidx > 0) ? sidx + 1 : idx;
 							sidx = line.indexOf("|", idx);
 							if (sidx > 0) {
 								filterMode = Integer.parseInt(line.substring(idx, sidx));
 							}
 
-							idx = sidx + 1;
+							idx = (sidx > 0) ? sidx + 1 : idx;
 							sidx = line.indexOf("|", idx);
 							if (sidx > 0) {
 								animationSpeed = Integer.parseInt(line.substring(idx, sidx));
 							}
 
-							idx = sidx + 1;
+							idx = (sidx > 0) ? sidx + 1 : idx;
 							sidx = line.indexOf("|", idx);
 							if (sidx > 0) {
 								compactView = Integer.parseInt(line.substring(idx, sidx));
 							}
 
-							idx = sidx + 1;
+							idx = (sidx > 0) ? sidx + 1 : idx;
 							sidx = line.indexOf("|", idx);
 							if (sidx > 0) {
 								hapticFeedback = Integer.parseInt(line.substring(idx, sidx));
 							}
 
-							idx = sidx + 1;
+							idx = (sidx > 0) ? sidx + 1 : idx;
 							sidx = line.indexOf("|", idx);
 							if (sidx > 0) {
 								minefields = Integer.parseInt(line.substring(idx, sidx));
 							}
 
-							idx = sidx + 1;
+							idx = (sidx > 0) ? sidx + 1 : idx;
 							sidx = line.indexOf("|", idx);
 							if (sidx > 0) {
 								historyNotes = Integer.parseInt(line.substring(idx, sidx));
 							}
 
-							idx = sidx + 1;
+							idx = (sidx > 0) ? sidx + 1 : idx;
 							sidx = line.indexOf("|", idx);
 							if (sidx > 0) {
 								storms = Integer.parseInt(line.substring(idx, sidx));
 							}
 
-							idx = sidx + 1;
+							idx = (sidx > 0) ? sidx + 1 : idx;
 							sidx = line.indexOf("|", idx);
 							if (sidx > 0) {
 								skills = Integer.parseInt(line.substring(idx, sidx));
@@ -494,6 +494,8 @@ public class SettingsStore {
 			}
 		} catch (IOException e) {
 			// A missing or unreadable file keeps the defaults
+		} catch (NumberFormatException | StringIndexOutOfBoundsException e) {
+			// A truncated or damaged file keeps the values read before the damage
 		} finally {
 			// Closing the file stream is enough to release the file. The reader wrappers hold no
 			// other resource.
@@ -779,8 +781,11 @@ public class SettingsStore {
 			s += "87|87|87|87|87|87|87|87|87|87|";
 			s += "87|87|87|87|87|87|87|87|87|87|";
 			writer.write(s);
+			writer.flush();
 
 		} catch (IOException e) {
+			// invalidCount stays, so the next save writes the file again
+			return;
 		} finally {
 			// Closing the writer also closes the underlying file stream. If openFileOutput threw,
 			// writer is still null and nothing is closed.
@@ -792,8 +797,8 @@ public class SettingsStore {
 				}
 			}
 		}
-		// Cleared after every attempt, including one whose IOException was swallowed. Another save
-		// then writes only after a later load resets a value again.
+		// Cleared once the file is written. Another save then writes only after a later load
+		// resets a value again, or a settings tap is counted.
 		BattleState.invalidCount = 0;
 	}
 

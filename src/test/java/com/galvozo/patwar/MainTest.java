@@ -83,6 +83,10 @@ public class MainTest extends AppHarness {
         assertEquals(Anyview.class.getName(), notice.getComponent().getClassName());
         assertTrue(notice.getStringExtra("iiString").startsWith("FREE TURN-LIMITED DEMO VERSION"));
         assertNull(nextStarted(main));
+
+        // An empty username.txt has no name in it, so the name stays unset.
+        writeFile("username.txt", "");
+        assertTrue(text(startMain().get(), R.id.main_version).endsWith("(tap to change)"));
     }
 
     @Test
@@ -117,6 +121,13 @@ public class MainTest extends AppHarness {
         assertEquals(7, BattleState.battleTurn);
         assertEquals(1, BattleState.battleSide);
         assertEquals("data22", BattleState.battleData);
+
+        // Turn and side both empty: each becomes 0.
+        writeFile("battlexy.txt", "3350|||xyz|\n");
+        startMain();
+        assertEquals(0, BattleState.battleTurn);
+        assertEquals(0, BattleState.battleSide);
+        assertEquals("xyz", BattleState.battleData);
     }
 
     @Test

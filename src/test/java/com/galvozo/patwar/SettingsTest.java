@@ -68,6 +68,16 @@ public class SettingsTest extends AppHarness {
         screen = restartAndOpenSettings();
         assertOption(screen, R.id.difficulty_level, "+ Difficulty Level: HARD", WHITE);
         assertOption(screen, R.id.sendhof, "+ Send scores to online database:  OFF", GREY);
+
+        // A file cut short, as by an interrupted write, keeps the fields before the cut, and the
+        // fields after it keep their defaults.
+        String saved = readFile("settings.txt");
+        writeFile("settings.txt", saved.substring(0, saved.length() * 2 / 3));
+        assertOption(restartAndOpenSettings(), R.id.skill_on_off, "+ Skills:  ON", WHITE);
+        writeFile("settings.txt", saved.substring(0, saved.length() / 2));
+        screen = restartAndOpenSettings();
+        assertOption(screen, R.id.difficulty_level, "+ Difficulty Level: HARD", WHITE);
+        assertOption(screen, R.id.sendhof, "+ Send scores to online database:  ON", WHITE);
     }
 
     @Test
