@@ -19,10 +19,9 @@ public class SettingsStore {
 	public static int layoutStyle = 1;
 	public static int themeId = 4;
 
-	private final FileExistenceChecker settingsCache = new FileExistenceChecker();
+	private final FileExistenceChecker fileExistenceChecker = new FileExistenceChecker();
 	/**
-	 * Must stay equal to the literal checked in loadSettings. A file with any other leading number
-	 * is ignored and every field keeps its default.
+	 * A file with any other leading number is ignored and every field keeps its default.
 	 */
 	private final int FORMAT_VERSION = 1017;
 
@@ -57,7 +56,7 @@ public class SettingsStore {
 						// Fields are read strictly in the order saveSettings writes them.
 						// Inserting, removing or reordering a field here without the same change
 						// there shifts every later value into the wrong variable.
-						if (formatVer == 1017) {
+						if (formatVer == FORMAT_VERSION) {
 							idx++;
 							int sidx = line.indexOf("|", idx);
 							settingsVal = Integer.parseInt(line.substring(idx, sidx));
@@ -662,7 +661,7 @@ public class SettingsStore {
 				&& viewMode == 2 && tapAction == -123 && proxyEnabled == 0
 				&& cacheEnabled == 1 && offsetY == -123 && minefields == 1
 				&& historyNotes == 1 && storms == 1 && skills == 1)) {
-			settingsCache.deleteExisting(ctx, "settings.txt");
+			fileExistenceChecker.deleteExisting(ctx, "settings.txt");
 			BattleState.invalidCount = 0;
 			return;
 		}
@@ -670,8 +669,8 @@ public class SettingsStore {
 		FileOutputStream fos;
 		OutputStreamWriter writer = null;
 		try {
-			// Mode 0 is Context.MODE_PRIVATE, which replaces any earlier contents of the file.
-			fos = ctx.openFileOutput("settings.txt", 0);
+			// MODE_PRIVATE replaces any earlier contents of the file.
+			fos = ctx.openFileOutput("settings.txt", Context.MODE_PRIVATE);
 			writer = new OutputStreamWriter(fos);
 
 			// The order below is the file format read by loadSettings. settingsValue goes into the

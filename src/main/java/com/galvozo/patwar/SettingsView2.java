@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 
 import com.galvozo.lite.patwar.R;
@@ -37,17 +39,16 @@ public class SettingsView2 extends Activity implements View.OnClickListener {
      */
     @Override
     public void onCreate(Bundle bundle) {
-         // Window feature 1 is Window.FEATURE_NO_TITLE. Android only accepts window features
-         // before content is set, so this call must stay ahead of setContentView.
-         requestWindowFeature(1);
-         // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, passed as both value and mask so
-         // that only that flag changes.
-         getWindow().setFlags(1024, 1024);
+         // Android only accepts window features before content is set, so this call must stay
+         // ahead of setContentView.
+         requestWindowFeature(Window.FEATURE_NO_TITLE);
+         // FLAG_FULLSCREEN is passed as both value and mask so that only that flag changes.
+         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
          // Stored settings are loaded only while invalidCount is below 1. onClick increments
          // invalidCount before saving, and loadSettings reads the file only once per process, so
          // reopening the screen keeps the values edited here.
          if (BattleState.invalidCount < 1) {
-             BattleState.settingsValue = (BattleState.settingsStore.loadSettings(this));
+             BattleState.settingsValue = BattleState.settingsStore.loadSettings(this);
          }
          // The window setup and the settings load both run before super.onCreate. The buttons
          // below read SettingsStore only after this point.
@@ -218,7 +219,7 @@ public class SettingsView2 extends Activity implements View.OnClickListener {
              quotationsButton.setTextColor(Color.argb(255, 150, 150, 150));
          } quotationsButton.setText("+ Quotations: " + onOffName(SettingsStore.readerMode) + "\n   (added at the end of various dialogs)\n   (in total 1400 military-history quotes)");
          // the quotations option is kept hidden
-         quotationsButton.setVisibility(8);
+         quotationsButton.setVisibility(View.GONE);
          historyNotesButton = (Button) findViewById(R.id.historynotes);
          historyNotesButton.setOnClickListener(this);
          historyNotesButton.setTextColor(Color.argb(255, 255, 255, 255));
