@@ -25,13 +25,13 @@ import java.io.InputStreamReader;
  */
 public class Main extends Activity implements View.OnClickListener
 {
-    private Button mturnfourhistory;
+    private Button mhof;
     private TextView mversion;
     private Button mplay;
     private TextView mmsg;
-    private TextView mmsg2;
-    private ImageView mmsg77;
-    private ImageView mtumppi;
+    private TextView mseries;
+    private ImageView mdeveloper;
+    private ImageView mlogo;
     private Button mrec;
     private Button mguide;
 
@@ -40,7 +40,7 @@ public class Main extends Activity implements View.OnClickListener
     private BackgroundLoadTask loadTask = null;
     private PreloadTask preloadTask = null;
     
-    private int lol2 = 0;
+    private int gameScreenOpened = 0;
     /**
      * Default name until username.txt is read; getTime() runs while the object is built. Example:
      * a getTime() of 567,890,123 gives "NoName5678901".
@@ -69,10 +69,9 @@ public class Main extends Activity implements View.OnClickListener
 				
 				if (temp!=null)
 				{
-					String astu = null;
+					String astu = temp;
 					int turve = 0;
 					
-					astu = temp;
 					// Each empty field between two separators becomes "0", so parseInt gets a
 					// number. Example: "3350|5||x|" becomes "3350|5|0|x|", giving side 0; one pass
 					// leaves every second of several empty fields in a row, so it repeats.
@@ -230,8 +229,7 @@ public class Main extends Activity implements View.OnClickListener
    	{
     	long milli = System.currentTimeMillis();
     	while (milli > 999999999) milli = milli - 1000000000;
-    	int time = (int)milli;
-    	return time;
+    	return (int) milli;
    	}
 
     /**
@@ -312,7 +310,7 @@ public class Main extends Activity implements View.OnClickListener
 	int loadTurn2()
 	{
 		FileInputStream inputStream = null;
-		int muk = 0;
+		int turn = 0;
 		try
 		{
 			inputStream = openFileInput("TUC.txt");
@@ -321,14 +319,12 @@ public class Main extends Activity implements View.OnClickListener
 				InputStreamReader fileReader = new InputStreamReader(inputStream);
 				BufferedReader bufReader = new BufferedReader(fileReader, 99);
 				
-				String astu = null;
-				astu = bufReader.readLine();
+				String astu = bufReader.readLine();
 				
 				if (astu!=null)
 				{
-					int pos = 0;
-					pos = astu.indexOf("|", pos);
-					if (pos > 0)	muk = Integer.parseInt(astu.substring(0,pos));
+					int pos = astu.indexOf("|");
+					if (pos > 0)	turn = Integer.parseInt(astu.substring(0,pos));
 				}
 			}
 		}
@@ -342,7 +338,7 @@ public class Main extends Activity implements View.OnClickListener
 			catch (IOException e){}
 		}
 		
-		return muk;
+		return turn;
 	}
 	
 	void openUsernameScreen(String oldUsername)
@@ -486,7 +482,7 @@ public class Main extends Activity implements View.OnClickListener
 			Intent intent = new Intent(Main.this,Game.class);
 			// Marks that the game screen was opened, so the next focus gain restarts
 			// BackgroundLoadTask once.
-			lol2 = 1;
+			gameScreenOpened = 1;
 			startActivity(intent);
 		}
 		if (v.getId() == R.id.main_logo)
@@ -506,7 +502,7 @@ public class Main extends Activity implements View.OnClickListener
 			{
 				// With no app able to view the link, the exception is ignored and the tap does
 				// nothing.
-				startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://www.wargames.example/HOF/hof.php?GI=YOUR_GAME_ID")));
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.wargames.example/HOF/hof.php?GI=YOUR_GAME_ID")));
 			}
 			catch (android.content.ActivityNotFoundException e) {}
 		}
@@ -539,20 +535,20 @@ public class Main extends Activity implements View.OnClickListener
 		mheadline.setOnClickListener(this);
 		mheadline.setText("THE GREAT\nPATRIOTIC\nWAR 1941");
 		
-		mturnfourhistory = (Button) findViewById(R.id.main_hof_button);
-		mturnfourhistory.setOnClickListener(this);
+		mhof = (Button) findViewById(R.id.main_hof_button);
+		mhof.setOnClickListener(this);
 		
 		mguide = (Button) findViewById(R.id.main_guide);
 		mguide.setOnClickListener(this);
 		
 		mmsg = (TextView) findViewById(R.id.main_msg);
 		mmsg.setOnClickListener(this);
-		mmsg2 = (TextView) findViewById(R.id.main_conflict_series);
-		mmsg2.setOnClickListener(this);
-		mmsg77 = (ImageView) findViewById(R.id.main_developer);
-		mmsg77.setOnClickListener(this);
-		mtumppi = (ImageView) findViewById(R.id.main_logo);
-		mtumppi.setOnClickListener(this);
+		mseries = (TextView) findViewById(R.id.main_conflict_series);
+		mseries.setOnClickListener(this);
+		mdeveloper = (ImageView) findViewById(R.id.main_developer);
+		mdeveloper.setOnClickListener(this);
+		mlogo = (ImageView) findViewById(R.id.main_logo);
+		mlogo.setOnClickListener(this);
 		
 		mmsg.setVerticalScrollBarEnabled(false);
 		mmsg.setHorizontalScrollBarEnabled(false);
@@ -600,14 +596,14 @@ public class Main extends Activity implements View.OnClickListener
 		
 		// A value above 18 picks the list text; 18 or less, including 0 for a missing file, picks
 		// the series line.
-		if (loadTurn2() > 18)	mmsg2.setText(
+		if (loadTurn2() > 18)	mseries.setText(
 			"Four latest games by Sam Delaney\n" +
 			":: Defending Spanish Republic 1936 ::\n" +
 			":: Battle of Tinian 1944 ::\n" +
 			":: Panzers to Baku 1942 ::\n" +
 			":: The Union 1861 (American Civil War) ::"
 		);
-		else	mmsg2.setText("This campaign is part of the strategy game series developed by Sam Delaney since 2011 :: For the wargamers by a wargamer :: wargames.example");
+		else	mseries.setText("This campaign is part of the strategy game series developed by Sam Delaney since 2011 :: For the wargamers by a wargamer :: wargames.example");
 		
 		
 		// Started after the load warning, so this notice opens above it when both are shown; it
@@ -647,11 +643,11 @@ public class Main extends Activity implements View.OnClickListener
     {
     	if (shown)
     	{
-    		// lol2 is 1 only after PLAY, so the task restarts once per return from the game
-    		// screen, not on every focus gain.
-    		if (lol2==1)
+    		// gameScreenOpened is 1 only after PLAY, so the task restarts once per return from the
+    		// game screen, not on every focus gain.
+    		if (gameScreenOpened==1)
     		{
-    			lol2 = 0;
+    			gameScreenOpened = 0;
 				if (SettingsStore.spellCheck > 0)
     			{
     				loadTask = new BackgroundLoadTask();
