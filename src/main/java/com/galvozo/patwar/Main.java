@@ -565,9 +565,9 @@ public class Main extends Activity implements View.OnClickListener
         preloadTask = new PreloadTask();
 		preloadTask.execute(this);
 		
-		// PreloadTask always runs; BackgroundLoadTask only runs when SettingsStore.spellCheck is
+		// PreloadTask always runs; BackgroundLoadTask only runs when SettingsStore.sendScores is
 		// above 0.
-		if (SettingsStore.spellCheck > 0)
+		if (SettingsStore.sendScores > 0)
 		{
 			loadTask = new BackgroundLoadTask();
 			loadTask.execute(this);
@@ -648,7 +648,7 @@ public class Main extends Activity implements View.OnClickListener
     		if (gameScreenOpened==1)
     		{
     			gameScreenOpened = 0;
-				if (SettingsStore.spellCheck > 0)
+				if (SettingsStore.sendScores > 0)
     			{
     				loadTask = new BackgroundLoadTask();
     				loadTask.execute(this);

@@ -67,7 +67,7 @@ public class SettingsStore {
 
 							idx = sidx + 1;
 							sidx = line.indexOf("|", idx);
-							borderWidth = Integer.parseInt(line.substring(idx, sidx));
+							vibrateCombat = Integer.parseInt(line.substring(idx, sidx));
 
 							idx = sidx + 1;
 							sidx = line.indexOf("|", idx);
@@ -83,10 +83,10 @@ public class SettingsStore {
 
 							idx = sidx + 1;
 							sidx = line.indexOf("|", idx);
-							// This slot may be absent. When no '|' is found, startupScreen keeps
+							// This slot may be absent. When no '|' is found, cityDefenseBonus keeps
 							// its value and is range-checked after the file is closed.
 							if (sidx > 0) {
-								startupScreen = Integer.parseInt(line.substring(idx, sidx));
+								cityDefenseBonus = Integer.parseInt(line.substring(idx, sidx));
 							}
 
 							idx = (sidx > 0) ? sidx + 1 : idx;
@@ -107,7 +107,7 @@ public class SettingsStore {
 
 							idx = sidx + 1;
 							sidx = line.indexOf("|", idx);
-							showPreview = Integer.parseInt(line.substring(idx, sidx));
+							vibrateMove = Integer.parseInt(line.substring(idx, sidx));
 
 							idx = sidx + 1;
 							sidx = line.indexOf("|", idx);
@@ -123,7 +123,7 @@ public class SettingsStore {
 
 							idx = sidx + 1;
 							sidx = line.indexOf("|", idx);
-							autoSave = Integer.parseInt(line.substring(idx, sidx));
+							hardwareAcceleration = Integer.parseInt(line.substring(idx, sidx));
 
 							idx = sidx + 1;
 							sidx = line.indexOf("|", idx);
@@ -234,7 +234,7 @@ public class SettingsStore {
 
 							idx = sidx + 1;
 							sidx = line.indexOf("|", idx);
-							zoomLevel = Integer.parseInt(line.substring(idx, sidx));
+							screenType = Integer.parseInt(line.substring(idx, sidx));
 
 							idx = sidx + 1;
 							sidx = line.indexOf("|", idx);
@@ -263,7 +263,7 @@ public class SettingsStore {
 
 							idx = sidx + 1;
 							sidx = line.indexOf("|", idx);
-							pageMode = Integer.parseInt(line.substring(idx, sidx));
+							difficulty = Integer.parseInt(line.substring(idx, sidx));
 
 							idx = sidx + 1;
 							sidx = line.indexOf("|", idx);
@@ -389,7 +389,7 @@ public class SettingsStore {
 							idx = (sidx > 0) ? sidx + 1 : idx;
 							sidx = line.indexOf("|", idx);
 							if (sidx > 0) {
-								spellCheck = Integer.parseInt(line.substring(idx, sidx));
+								sendScores = Integer.parseInt(line.substring(idx, sidx));
 							}
 
 							idx = (sidx > 0) ? sidx + 1 : idx;
@@ -455,13 +455,13 @@ public class SettingsStore {
 							idx = (sidx > 0) ? sidx + 1 : idx;
 							sidx = line.indexOf("|", idx);
 							if (sidx > 0) {
-								compactView = Integer.parseInt(line.substring(idx, sidx));
+								roundedDisplay = Integer.parseInt(line.substring(idx, sidx));
 							}
 
 							idx = (sidx > 0) ? sidx + 1 : idx;
 							sidx = line.indexOf("|", idx);
 							if (sidx > 0) {
-								hapticFeedback = Integer.parseInt(line.substring(idx, sidx));
+								failsafeCopy = Integer.parseInt(line.substring(idx, sidx));
 							}
 
 							idx = (sidx > 0) ? sidx + 1 : idx;
@@ -507,18 +507,18 @@ public class SettingsStore {
 		}
 
 		// Reset out-of-range values and count them
-		if (startupScreen < 1 || startupScreen > 5) {
-			startupScreen = 1;
+		if (cityDefenseBonus < 1 || cityDefenseBonus > 5) {
+			cityDefenseBonus = 1;
 			// Each reset raises BattleState.invalidCount. saveSettings writes nothing unless this
 			// count is at least 1.
 			BattleState.invalidCount++;
 		}
-		if (hapticFeedback < 0 || hapticFeedback > 1) {
-			hapticFeedback = 1;
+		if (failsafeCopy < 0 || failsafeCopy > 1) {
+			failsafeCopy = 1;
 			BattleState.invalidCount++;
 		}
-		if (compactView < 0 || compactView > 1) {
-			compactView = 0;
+		if (roundedDisplay < 0 || roundedDisplay > 1) {
+			roundedDisplay = 0;
 			BattleState.invalidCount++;
 		}
 		if (animationSpeed < 0 || animationSpeed > 7) {
@@ -561,8 +561,8 @@ public class SettingsStore {
 			indentMode = 1;
 			BattleState.invalidCount++;
 		}
-		if (spellCheck < 0 || spellCheck > 1) {
-			spellCheck = 1;
+		if (sendScores < 0 || sendScores > 1) {
+			sendScores = 1;
 			BattleState.invalidCount++;
 		}
 		// Only 1 and -123 are accepted here. Any other value, 0 included, resets to 1.
@@ -631,22 +631,22 @@ public class SettingsStore {
 
 		// Nothing is written while all fields hold their defaults: no file is needed then, so the
 		// old one is removed and the defaults load at the next start.
-		if ((startupScreen == 1 && hapticFeedback == 1 && compactView == 0
+		if ((cityDefenseBonus == 1 && failsafeCopy == 1 && roundedDisplay == 0
 				&& animationSpeed == 5 && filterMode == 0 && sortOrder == 1
 				&& layoutStyle == 1 && brightness == 2 && fontSize == 3
 				&& maxRetries == 5 && bookmarkMode == 1 && highlightColor == 1
-				&& linkMode == 0 && marginSize == 5 && spellCheck == 1
+				&& linkMode == 0 && marginSize == 5 && sendScores == 1
 				&& indentMode == 1 && timeoutMs == 900 && pageStyle == 1
-				&& borderWidth == 3 && textSize == 28 && fontWeight == 1
+				&& vibrateCombat == 3 && textSize == 28 && fontWeight == 1
 				&& snapMode == 1 && readerMode == 0 && touchSensitivity == 1
 				&& windowState == 0 && autoScroll == 1 && lastSelectedTab == 0
-				&& pageMode == 0 && sortKey == -1 && statusBar == 1
+				&& difficulty == 0 && sortKey == -1 && statusBar == 1
 				&& printMode == 1 && dimLevel == 1 && lineWidth == 80
 				&& keepScreenOn == 1 && cardStyle == 0 && paddingSize == 4
-				&& menuStyle == 0 && showPreview == 1 && dividerStyle == 0
-				&& zoomLevel == 2 && colorMode == 3 && soundEnabled == 1
+				&& menuStyle == 0 && vibrateMove == 1 && dividerStyle == 0
+				&& screenType == 2 && colorMode == 3 && soundEnabled == 1
 				&& vibrationEnabled == 1 && scrollSpeed == 0 && offsetX == -2
-				&& showHints == 1 && autoSave == 1 && lastOpenedId == 0
+				&& showHints == 1 && hardwareAcceleration == 1 && lastOpenedId == 0
 				&& cursorPosition == 0 && gridColumns == 1 && wrapText == 1
 				&& pageIndex == 0 && historyLimit == 0 && themeId == 4
 				&& gapWidth == 5 && selectionMode == 0 && nightMode == 1
@@ -679,20 +679,20 @@ public class SettingsStore {
 			s += FORMAT_VERSION + "|";
 			s += settingsValue + "|";
 			s += pageStyle + "|";
-			s += borderWidth + "|";
+			s += vibrateCombat + "|";
 			s += printMode + "|";
 			s += gapWidth + "|";
 			s += textSize + "|";
-			s += startupScreen + "|";
+			s += cityDefenseBonus + "|";
 			s += offsetX + "|";
 			s += selectionMode + "|";
 			s += fontWeight + "|";
 			s += snapMode + "|";
-			s += showPreview + "|";
+			s += vibrateMove + "|";
 			s += wrapText + "|";
 			s += timeoutMs + "|";
 			s += keepScreenOn + "|";
-			s += autoSave + "|";
+			s += hardwareAcceleration + "|";
 			s += lineSpacing + "|";
 			s += highlightColor + "|";
 			s += lineWidth + "|";
@@ -722,7 +722,7 @@ public class SettingsStore {
 			s += menuStyle + "|";
 			s += scrollSpeed + "|";
 			s += dividerStyle + "|";
-			s += zoomLevel + "|";
+			s += screenType + "|";
 			s += cursorPosition + "|";
 			s += "87|"; // unused field
 			s += cardStyle + "|";
@@ -730,7 +730,7 @@ public class SettingsStore {
 			s += windowState + "|";
 			s += historyLimit + "|";
 			s += alphaLevel + "|";
-			s += pageMode + "|";
+			s += difficulty + "|";
 			s += iconSize + "|";
 			s += wakeLock + "|";
 			s += viewMode + "|";
@@ -757,7 +757,7 @@ public class SettingsStore {
 			s += tapAction + "|";
 			s += proxyEnabled + "|";
 			s += cacheEnabled + "|";
-			s += spellCheck + "|";
+			s += sendScores + "|";
 			s += indentMode + "|";
 			s += linkMode + "|";
 			s += bookmarkMode + "|";
@@ -768,8 +768,8 @@ public class SettingsStore {
 			s += sortOrder + "|";
 			s += filterMode + "|";
 			s += animationSpeed + "|";
-			s += compactView + "|";
-			s += hapticFeedback + "|";
+			s += roundedDisplay + "|";
+			s += failsafeCopy + "|";
 			s += minefields + "|";
 			s += historyNotes + "|";
 			s += storms + "|";
@@ -806,20 +806,20 @@ public class SettingsStore {
 	 * version. Several of them are also repeated in the defaults check in saveSettings.
 	 */
 	public static int pageStyle = 1;
-	public static int borderWidth = 3;
+	public static int vibrateCombat = 3;
 	public static int printMode = 1;
 	public static int gapWidth = 5;
 	public static int textSize = 28;
-	public static int startupScreen = 1;
+	public static int cityDefenseBonus = 1;
 	public static int offsetX = -2;
 	public static int selectionMode = 0;
 	public static int fontWeight = 1;
 	public static int snapMode = 1;
-	public static int showPreview = 1;
+	public static int vibrateMove = 1;
 	public static int wrapText = 1;
 	public static int timeoutMs = 900;
 	public static int keepScreenOn = 1;
-	public static int autoSave = 1;
+	public static int hardwareAcceleration = 1;
 	public static int lineSpacing = 4;
 	public static int highlightColor = 1;
 	public static int lineWidth = 80;
@@ -845,14 +845,14 @@ public class SettingsStore {
 	public static int menuStyle = 0;
 	public static int scrollSpeed = 0;
 	public static int dividerStyle = 0;
-	public static int zoomLevel = 2;
+	public static int screenType = 2;
 	public static int cursorPosition = 0;
 	public static int cardStyle = 0;
 	public static int lastOpenedId = 0;
 	public static int windowState = 0;
 	public static int historyLimit = 0;
 	public static int alphaLevel = 255;
-	public static int pageMode = 0;
+	public static int difficulty = 0;
 	public static int iconSize = 2;
 	public static int wakeLock = 1;
 	public static int viewMode = 2;
@@ -877,7 +877,7 @@ public class SettingsStore {
 	public static int tapAction = -123;
 	public static int proxyEnabled = 0;
 	public static int cacheEnabled = 1;
-	public static int spellCheck = 1;
+	public static int sendScores = 1;
 	public static int indentMode = 1;
 	public static int linkMode = 0;
 	public static int bookmarkMode = 1;
@@ -887,8 +887,8 @@ public class SettingsStore {
 	public static int sortOrder = 1;
 	public static int filterMode = 0;
 	public static int animationSpeed = 5;
-	public static int compactView = 0;
-	public static int hapticFeedback = 1;
+	public static int roundedDisplay = 0;
+	public static int failsafeCopy = 1;
 	/** ON/OFF option with -123 as OFF. */
 	public static int minefields = 1;
 	public static int historyNotes = 1;

@@ -60,19 +60,19 @@ public class SettingsView2 extends Activity implements View.OnClickListener {
          // City defense bonus steps through 1..5 only (see onClick), so a tap never yields "OFF".
          // A stored value outside 1..5 still shows "OFF" through strengthName. This button is
          // never greyed.
-         cityDefenseBonusButton.setText("+ Defender bonus in a city: " + strengthName(SettingsStore.startupScreen) + "\n   (default: Weakest. Factors:)\n   (size, distance to own city)\n   (penalty for armor attack, etc)");
+         cityDefenseBonusButton.setText("+ Defender bonus in a city: " + strengthName(SettingsStore.cityDefenseBonus) + "\n   (default: Weakest. Factors:)\n   (size, distance to own city)\n   (penalty for armor attack, etc)");
          failsafeCopyButton = (Button) findViewById(R.id.no_save_backup);
          failsafeCopyButton.setOnClickListener(this);
          failsafeCopyButton.setTextColor(Color.argb(255, 255, 255, 255));
-         if (SettingsStore.hapticFeedback == 0) {
+         if (SettingsStore.failsafeCopy == 0) {
              failsafeCopyButton.setTextColor(Color.argb(255, 150, 150, 150));
-         } failsafeCopyButton.setText("+ Make a failsafe copy: " + onOffName(SettingsStore.hapticFeedback) + "\n   (of the current ongoing game)\n   (turn OFF for decade old devices)\n   (that are completely out of storage)");
+         } failsafeCopyButton.setText("+ Make a failsafe copy: " + onOffName(SettingsStore.failsafeCopy) + "\n   (of the current ongoing game)\n   (turn OFF for decade old devices)\n   (that are completely out of storage)");
          roundedDisplayButton = (Button) findViewById(R.id.rounded_display);
          roundedDisplayButton.setOnClickListener(this);
          roundedDisplayButton.setTextColor(Color.argb(255, 255, 255, 255));
-         if (SettingsStore.compactView == 0) {
+         if (SettingsStore.roundedDisplay == 0) {
              roundedDisplayButton.setTextColor(Color.argb(255, 150, 150, 150));
-         } roundedDisplayButton.setText("+ Rounded Display: " + onOffName(SettingsStore.compactView) + "\n   (ON=pad status line text to prevent)\n   (it from being covered by a round corner)");
+         } roundedDisplayButton.setText("+ Rounded Display: " + onOffName(SettingsStore.roundedDisplay) + "\n   (ON=pad status line text to prevent)\n   (it from being covered by a round corner)");
          heroCowardButton = (Button) findViewById(R.id.herocowardunits);
          heroCowardButton.setOnClickListener(this);
          heroCowardButton.setTextColor(Color.argb(255, 255, 255, 255));
@@ -84,9 +84,9 @@ public class SettingsView2 extends Activity implements View.OnClickListener {
          sendScoresButton = (Button) findViewById(R.id.sendhof);
          sendScoresButton.setOnClickListener(this);
          sendScoresButton.setTextColor(Color.argb(255, 255, 255, 255));
-         if (SettingsStore.spellCheck == 0) {
+         if (SettingsStore.sendScores == 0) {
              sendScoresButton.setTextColor(Color.argb(255, 150, 150, 150));
-         } sendScoresButton.setText("+ Send scores to online database: " + onOffName(SettingsStore.spellCheck) + "\n   (OFF: your future scores won't be sent)\n   (or included in the listing of high scores)");
+         } sendScoresButton.setText("+ Send scores to online database: " + onOffName(SettingsStore.sendScores) + "\n   (OFF: your future scores won't be sent)\n   (or included in the listing of high scores)");
          developerAlertsButton = (Button) findViewById(R.id.devnote);
          developerAlertsButton.setOnClickListener(this);
          developerAlertsButton.setTextColor(Color.argb(255, 255, 255, 255));
@@ -159,9 +159,9 @@ public class SettingsView2 extends Activity implements View.OnClickListener {
          difficultyButton.setTextColor(Color.argb(255, 255, 255, 255));
          // Difficulty 0 is NORMAL and is shown grey as the neutral level. Both easier (negative)
          // and harder (positive) levels are shown white.
-         if (SettingsStore.pageMode == 0) {
+         if (SettingsStore.difficulty == 0) {
              difficultyButton.setTextColor(Color.argb(255, 150, 150, 150));
-         } difficultyButton.setText("+ Difficulty Level: " + difficultyName(SettingsStore.pageMode) + "\n   (only applies to new games)\n   (started after any changes made)\n   (level on War Status is real if mismatch)");
+         } difficultyButton.setText("+ Difficulty Level: " + difficultyName(SettingsStore.difficulty) + "\n   (only applies to new games)\n   (started after any changes made)\n   (level on War Status is real if mismatch)");
          antiTankGunsButton = (Button) findViewById(R.id.at_guns);
          antiTankGunsButton.setOnClickListener(this);
          antiTankGunsButton.setTextColor(Color.argb(255, 255, 255, 255));
@@ -191,7 +191,7 @@ public class SettingsView2 extends Activity implements View.OnClickListener {
          screenTypeButton.setTextColor(Color.argb(255, 255, 255, 255));
          // Screen type has no off state, so the button stays white. A value below 2 reads as LCD
          // and 2 or more as AMOLED.
-         screenTypeButton.setText("+ My Screen Is: " + screenTypeName(SettingsStore.zoomLevel) + "\n   (cannot be detected, set manually)");
+         screenTypeButton.setText("+ My Screen Is: " + screenTypeName(SettingsStore.screenType) + "\n   (cannot be detected, set manually)");
          immersiveModeButton = (Button) findViewById(R.id.immersivemode);
          immersiveModeButton.setOnClickListener(this);
          immersiveModeButton.setTextColor(Color.argb(255, 255, 255, 255));
@@ -203,9 +203,9 @@ public class SettingsView2 extends Activity implements View.OnClickListener {
          vibrateMoveButton.setTextColor(Color.argb(255, 255, 255, 255));
          // This option and "Ignore tap between hexagons" use 0..5. Here 0 is "OFF" and greyed, and
          // 1..5 map to Weakest..Strongest.
-         if (SettingsStore.showPreview < 1) {
+         if (SettingsStore.vibrateMove < 1) {
              vibrateMoveButton.setTextColor(Color.argb(255, 150, 150, 150));
-         } vibrateMoveButton.setText("+ Vibrate when moving unit: " + strengthName(SettingsStore.showPreview));
+         } vibrateMoveButton.setText("+ Vibrate when moving unit: " + strengthName(SettingsStore.vibrateMove));
          minefieldsButton = (Button) findViewById(R.id.minefield);
          minefieldsButton.setOnClickListener(this);
          minefieldsButton.setTextColor(Color.argb(255, 255, 255, 255));
@@ -241,9 +241,9 @@ public class SettingsView2 extends Activity implements View.OnClickListener {
          hardwareAccelerationButton = (Button) findViewById(R.id.hwacc);
          hardwareAccelerationButton.setOnClickListener(this);
          hardwareAccelerationButton.setTextColor(Color.argb(255, 255, 255, 255));
-         if (SettingsStore.autoSave < 1) {
+         if (SettingsStore.hardwareAcceleration < 1) {
              hardwareAccelerationButton.setTextColor(Color.argb(255, 150, 150, 150));
-         } hardwareAccelerationButton.setText("+ Hardware Acceleration: " + onOffName(SettingsStore.autoSave) + "\n   (faster, but can cause issues)");
+         } hardwareAccelerationButton.setText("+ Hardware Acceleration: " + onOffName(SettingsStore.hardwareAcceleration) + "\n   (faster, but can cause issues)");
          misclickButton = (Button) findViewById(R.id.misclick);
          misclickButton.setOnClickListener(this);
          misclickButton.setTextColor(Color.argb(255, 255, 255, 255));
@@ -263,9 +263,9 @@ public class SettingsView2 extends Activity implements View.OnClickListener {
          vibrateCombatButton.setTextColor(Color.argb(255, 255, 255, 255));
          // Combat vibration uses 0..3, with 0 greyed. combatVibrationName returns "ERROR" for any
          // stored value outside 0..3, and the tap cycle in onClick never produces one.
-         if (SettingsStore.borderWidth < 1) {
+         if (SettingsStore.vibrateCombat < 1) {
              vibrateCombatButton.setTextColor(Color.argb(255, 150, 150, 150));
-         } vibrateCombatButton.setText("+ Vibrate during combat:" + combatVibrationName(SettingsStore.borderWidth));
+         } vibrateCombatButton.setText("+ Vibrate during combat:" + combatVibrationName(SettingsStore.vibrateCombat));
     }
     /**
      * Difficulty is kept in steps of 10, from -30 (ULTRA EASY) to 30 (ULTRA HARD). Any value not
@@ -284,7 +284,7 @@ public class SettingsView2 extends Activity implements View.OnClickListener {
          }
     }
     /**
-     * Two-state reading of zoomLevel: a value below 2 (including 0 and negatives) is LCD, and
+     * Two-state reading of screenType: a value below 2 (including 0 and negatives) is LCD, and
      * anything else is AMOLED.
      */
     private String screenTypeName(int p) {
@@ -347,26 +347,26 @@ public class SettingsView2 extends Activity implements View.OnClickListener {
          // values edited here.
          BattleState.invalidCount++;
          if (view.getId() == R.id.city_defense_bonus) {
-              SettingsStore.startupScreen++;
+              SettingsStore.cityDefenseBonus++;
               // Wraps 5 back to 1, so the city bonus cycles 1,2,3,4,5,1 and never reaches 0.
-              if (SettingsStore.startupScreen > 5) SettingsStore.startupScreen = 1;
-              cityDefenseBonusButton.setText("+ Defender bonus in a city: " + strengthName(SettingsStore.startupScreen) + "\n   (default: Weakest. Factors:)\n   (size, distance to own city)\n   (penalty for armor attack, etc)");
+              if (SettingsStore.cityDefenseBonus > 5) SettingsStore.cityDefenseBonus = 1;
+              cityDefenseBonusButton.setText("+ Defender bonus in a city: " + strengthName(SettingsStore.cityDefenseBonus) + "\n   (default: Weakest. Factors:)\n   (size, distance to own city)\n   (penalty for armor attack, etc)");
          } if (view.getId() == R.id.no_save_backup) {
               // Any nonzero value becomes 0, and 0 becomes 1. A stored 2, for example, turns off
               // on the first tap.
-              SettingsStore.hapticFeedback = ((SettingsStore.hapticFeedback != 0) ? 0 : 1);
+              SettingsStore.failsafeCopy = ((SettingsStore.failsafeCopy != 0) ? 0 : 1);
               // The colour is set back to white first. Without this, a button greyed earlier would
               // stay grey after being switched on.
               failsafeCopyButton.setTextColor(Color.argb(255, 255, 255, 255));
-              if (SettingsStore.hapticFeedback == 0) {
+              if (SettingsStore.failsafeCopy == 0) {
                    failsafeCopyButton.setTextColor(Color.argb(255, 150, 150, 150));
-              } failsafeCopyButton.setText("+ Make a failsafe copy: " + onOffName(SettingsStore.hapticFeedback) + "\n   (of the current ongoing game)\n   (turn OFF for decade old devices)\n   (that are completely out of storage)");
+              } failsafeCopyButton.setText("+ Make a failsafe copy: " + onOffName(SettingsStore.failsafeCopy) + "\n   (of the current ongoing game)\n   (turn OFF for decade old devices)\n   (that are completely out of storage)");
          } if (view.getId() == R.id.rounded_display) {
-              SettingsStore.compactView = ((SettingsStore.compactView != 0) ? 0 : 1);
+              SettingsStore.roundedDisplay = ((SettingsStore.roundedDisplay != 0) ? 0 : 1);
               roundedDisplayButton.setTextColor(Color.argb(255, 255, 255, 255));
-              if (SettingsStore.compactView == 0) {
+              if (SettingsStore.roundedDisplay == 0) {
                    roundedDisplayButton.setTextColor(Color.argb(255, 150, 150, 150));
-              } roundedDisplayButton.setText("+ Rounded Display: " + onOffName(SettingsStore.compactView) + "\n   (ON=pad status line text to prevent)\n   (it from being covered by a round corner)");
+              } roundedDisplayButton.setText("+ Rounded Display: " + onOffName(SettingsStore.roundedDisplay) + "\n   (ON=pad status line text to prevent)\n   (it from being covered by a round corner)");
          } if (view.getId() == R.id.herocowardunits) {
               SettingsStore.linkMode++;
               // Cycles 0,1,2,3,0.
@@ -376,11 +376,11 @@ public class SettingsView2 extends Activity implements View.OnClickListener {
                    heroCowardButton.setTextColor(Color.argb(255, 150, 150, 150));
               } heroCowardButton.setText("+ Designate " + SettingsStore.linkMode + " Hero & Coward Unit\n   (Hero=combat bonus, coward=penalty)\n   (Randomly chosen, ID secret, both sides)");
          } if (view.getId() == R.id.sendhof) {
-              SettingsStore.spellCheck = ((SettingsStore.spellCheck != 0) ? 0 : 1);
+              SettingsStore.sendScores = ((SettingsStore.sendScores != 0) ? 0 : 1);
               sendScoresButton.setTextColor(Color.argb(255, 255, 255, 255));
-              if (SettingsStore.spellCheck == 0) {
+              if (SettingsStore.sendScores == 0) {
                    sendScoresButton.setTextColor(Color.argb(255, 150, 150, 150));
-              } sendScoresButton.setText("+ Send scores to online database: " + onOffName(SettingsStore.spellCheck) + "\n   (OFF: your future scores won't be sent)\n   (or included in the listing of high scores)");
+              } sendScoresButton.setText("+ Send scores to online database: " + onOffName(SettingsStore.sendScores) + "\n   (OFF: your future scores won't be sent)\n   (or included in the listing of high scores)");
          } if (view.getId() == R.id.devnote) {
               SettingsStore.indentMode = ((SettingsStore.indentMode != 0) ? 0 : 1);
               developerAlertsButton.setTextColor(Color.argb(255, 255, 255, 255));
@@ -468,17 +468,17 @@ public class SettingsView2 extends Activity implements View.OnClickListener {
               } abbreviateLocationButton.setText("+ Abbreviate Location: " + onOffName(SettingsStore.menuStyle) + "\n   ('on the outskirts of'='near', 'North'='N')");
          } if (view.getId() == R.id.difficulty_level) {
               // an unknown level is reset to NORMAL before stepping to the next one
-              if (SettingsStore.pageMode != -10) if (SettingsStore.pageMode != -20) if (SettingsStore.pageMode != -30) if (SettingsStore.pageMode != 0) if (SettingsStore.pageMode != 10) if (SettingsStore.pageMode != 20) if (SettingsStore.pageMode != 30) SettingsStore.pageMode = 0;
+              if (SettingsStore.difficulty != -10) if (SettingsStore.difficulty != -20) if (SettingsStore.difficulty != -30) if (SettingsStore.difficulty != 0) if (SettingsStore.difficulty != 10) if (SettingsStore.difficulty != 20) if (SettingsStore.difficulty != 30) SettingsStore.difficulty = 0;
               // From a valid level this gives 0,10,20,30, then wraps to -30,-20,-10,0. An unlisted
               // value such as 5 is first reset to 0, so it lands on 10 (HARD).
-              SettingsStore.pageMode += 10;
+              SettingsStore.difficulty += 10;
               // Only 40 can exceed 30 here, so the wrap always lands on -30.
-              if (SettingsStore.pageMode > 30) {
-                   SettingsStore.pageMode = -30;
+              if (SettingsStore.difficulty > 30) {
+                   SettingsStore.difficulty = -30;
               } difficultyButton.setTextColor(Color.argb(255, 255, 255, 255));
-              if (SettingsStore.pageMode == 0) {
+              if (SettingsStore.difficulty == 0) {
                    difficultyButton.setTextColor(Color.argb(255, 150, 150, 150));
-              } difficultyButton.setText("+ Difficulty Level: " + difficultyName(SettingsStore.pageMode) + "\n   (only applies to new games)\n   (started after any changes made)\n   (level on War Status is real if mismatch)");
+              } difficultyButton.setText("+ Difficulty Level: " + difficultyName(SettingsStore.difficulty) + "\n   (only applies to new games)\n   (started after any changes made)\n   (level on War Status is real if mismatch)");
          } if (view.getId() == R.id.storms) {
               SettingsStore.storms = ((SettingsStore.storms != 0) ? 0 : 1);
               stormsButton.setTextColor(Color.argb(255, 255, 255, 255));
@@ -519,11 +519,11 @@ public class SettingsView2 extends Activity implements View.OnClickListener {
          } if (view.getId() == R.id.amoled) {
               // Toggles between 1 (LCD) and 2 (AMOLED). A stored 0 or negative value becomes 2 on
               // the first tap.
-              if (SettingsStore.zoomLevel < 2) {
-                   SettingsStore.zoomLevel = 2;
+              if (SettingsStore.screenType < 2) {
+                   SettingsStore.screenType = 2;
               } else {
-                   SettingsStore.zoomLevel = 1;
-              } screenTypeButton.setText("+ My Screen Is: " + screenTypeName(SettingsStore.zoomLevel) + "\n   (cannot be detected, set manually)");
+                   SettingsStore.screenType = 1;
+              } screenTypeButton.setText("+ My Screen Is: " + screenTypeName(SettingsStore.screenType) + "\n   (cannot be detected, set manually)");
          } if (view.getId() == R.id.immersivemode) {
               SettingsStore.dividerStyle = ((SettingsStore.dividerStyle != 0) ? 0 : 1);
               immersiveModeButton.setTextColor(Color.argb(255, 255, 255, 255));
@@ -531,19 +531,19 @@ public class SettingsView2 extends Activity implements View.OnClickListener {
                    immersiveModeButton.setTextColor(Color.argb(255, 150, 150, 150));
               } immersiveModeButton.setText("+ Immersive Mode: " + onOffName(SettingsStore.dividerStyle) + "\n   (hides back, home, etc buttons)");
          } if (view.getId() == R.id.vibratemove) {
-              SettingsStore.showPreview++;
+              SettingsStore.vibrateMove++;
               // Cycles 0..5, so unlike the city bonus this option can return to OFF.
-              if (SettingsStore.showPreview > 5) SettingsStore.showPreview = 0;
+              if (SettingsStore.vibrateMove > 5) SettingsStore.vibrateMove = 0;
               vibrateMoveButton.setTextColor(Color.argb(255, 255, 255, 255));
-              if (SettingsStore.showPreview < 1) {
+              if (SettingsStore.vibrateMove < 1) {
                    vibrateMoveButton.setTextColor(Color.argb(255, 150, 150, 150));
-              } vibrateMoveButton.setText("+ Vibrate when moving unit: " + strengthName(SettingsStore.showPreview));
+              } vibrateMoveButton.setText("+ Vibrate when moving unit: " + strengthName(SettingsStore.vibrateMove));
          } if (view.getId() == R.id.hwacc) {
-              SettingsStore.autoSave = ((SettingsStore.autoSave != 0) ? 0 : 1);
+              SettingsStore.hardwareAcceleration = ((SettingsStore.hardwareAcceleration != 0) ? 0 : 1);
               hardwareAccelerationButton.setTextColor(Color.argb(255, 255, 255, 255));
-              if (SettingsStore.autoSave < 1) {
+              if (SettingsStore.hardwareAcceleration < 1) {
                    hardwareAccelerationButton.setTextColor(Color.argb(255, 150, 150, 150));
-              } hardwareAccelerationButton.setText("+ Hardware Acceleration: " + onOffName(SettingsStore.autoSave) + "\n   (faster, but can cause issues)");
+              } hardwareAccelerationButton.setText("+ Hardware Acceleration: " + onOffName(SettingsStore.hardwareAcceleration) + "\n   (faster, but can cause issues)");
          } if (view.getId() == R.id.misclick) {
               SettingsStore.pinnedState++;
               // Same 0..5 cycle as the vibration strength, with 0 meaning OFF.
@@ -562,14 +562,14 @@ public class SettingsView2 extends Activity implements View.OnClickListener {
                    volumeButton.setTextColor(Color.argb(255, 150, 150, 150));
               } volumeButton.setText("+ Volume buttons:" + volumeButtonName(SettingsStore.lastFolderId) + "\n   (options: zoom, select next unit, off)");
          } if (view.getId() == R.id.vibratecombat) {
-              SettingsStore.borderWidth++;
+              SettingsStore.vibrateCombat++;
               // Cycles 0,1,2,3,0, which keeps combatVibrationName away from its "ERROR" label.
-              if (SettingsStore.borderWidth > 3) {
-                   SettingsStore.borderWidth = 0;
+              if (SettingsStore.vibrateCombat > 3) {
+                   SettingsStore.vibrateCombat = 0;
               } vibrateCombatButton.setTextColor(Color.argb(255, 255, 255, 255));
-              if (SettingsStore.borderWidth < 1) {
+              if (SettingsStore.vibrateCombat < 1) {
                    vibrateCombatButton.setTextColor(Color.argb(255, 150, 150, 150));
-              } vibrateCombatButton.setText("+ Vibrate during combat:" + combatVibrationName(SettingsStore.borderWidth));
+              } vibrateCombatButton.setText("+ Vibrate during combat:" + combatVibrationName(SettingsStore.vibrateCombat));
          }
          // Settings are saved after every click, including one that matched no branch, so the
          // stored copy always matches what the buttons show.

@@ -98,7 +98,7 @@ public class ScoresTest extends AppHarness {
     @Test
     public void sendingOffMakesNoRequest() throws Exception {
         System.setProperty("hof.url", address);
-        SettingsStore.spellCheck = 0;
+        SettingsStore.sendScores = 0;
         writeFile("hofscores.txt", "Meretskov|27|1006|\n");
         startMain();
         assertFalse(received().contains("Meretskov"));
