@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 to 11: the start and Main's taps. */
+/** The app start and Main's taps. */
 public class MainTest extends AppHarness {
 
     private static String text(Main main, int id) {

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 4 and 18: BackgroundLoadTask sends hofscores.txt to the stand-in in stubs/. */
+/** BackgroundLoadTask sends hofscores.txt to the stand-in in stubs/. */
 public class ScoresTest extends AppHarness {
 
     private static Process server;

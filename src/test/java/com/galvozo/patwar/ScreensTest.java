@@ -16,7 +16,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 12 to 15: the screens that Main opens. */
+/** The screens that Main opens. */
 public class ScreensTest extends AppHarness {
 
     @Test

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 16 and 17: the settings screen, its taps, and the settings after a restart. */
+/** The settings screen, its taps, and the settings after a restart. */
 public class SettingsTest extends AppHarness {
 
     private static final int WHITE = Color.argb(255, 255, 255, 255);
